@@ -148,6 +148,7 @@ public class MusicBox {
 		inited = false;
 		mediaPlayer.release();
 		playerBoom.release();
+		playerWin.release();
 	}
 	
 }

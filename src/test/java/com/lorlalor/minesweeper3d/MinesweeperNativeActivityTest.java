@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,9 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MinesweeperNativeActivityTest {
+	private static final String[] PLAYERS = {"mediaPlayer", "playerBoom", "playerWin"};
+
 	static MediaPlayer player(String name) throws Exception {
 		return field(MusicBox.getInstance(), name);
 	}
@@ -43,5 +48,26 @@ public class MinesweeperNativeActivityTest {
 				Context.MODE_PRIVATE).edit().putInt("s_o", 4).commit();
 		Robolectric.buildActivity(MinesweeperNativeActivity.class).setup();
 		assertFalse(player("mediaPlayer").isPlaying());
+	}
+
+	@Test
+	public void pauseStopsSoundsResumeRestartsMusicUnderOptionOneDestroyReleases() throws Exception {
+		ActivityController<MinesweeperNativeActivity> controller =
+				Robolectric.buildActivity(MinesweeperNativeActivity.class).setup();
+		MusicBox.getInstance().playSound(0, 0);
+		MusicBox.getInstance().playSound(3, 0);
+		controller.pause();
+		for (String name : PLAYERS) {
+			assertFalse(player(name).isPlaying());
+		}
+		controller.resume();
+		assertTrue(player("mediaPlayer").isPlaying());
+		MusicBox.getInstance().setSoundOpc(2);
+		controller.pause().resume();
+		assertFalse(player("mediaPlayer").isPlaying());
+		controller.pause().stop().destroy();
+		for (String name : PLAYERS) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(name)).getState());
+		}
 	}
 }
