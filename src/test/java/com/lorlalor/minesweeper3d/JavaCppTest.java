@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,21 +152,14 @@ public class JavaCppTest {
 	@Test
 	public void assetsComeBackLineByLineOrAsTheError() throws Exception {
 		assertEquals("first\nsecond\n", call(javaCpp, "loadFromAssets", "lines.txt"));
-		try {
-			activity.getAssets().open("missing.txt");
-		} catch (IOException e) {
-			assertEquals(e.getMessage(), call(javaCpp, "loadFromAssets", "missing.txt"));
-		}
+		IOException missing = assertThrows(IOException.class, () -> activity.getAssets().open("missing.txt"));
+		assertEquals(missing.getMessage(), call(javaCpp, "loadFromAssets", "missing.txt"));
 	}
 
 	@Test
 	public void crashReportThrowsItsMessage() throws Exception {
-		try {
-			call(javaCpp, "sendCrashReport", "boom");
-		} catch (InvocationTargetException e) {
-			assertEquals("boom", e.getCause().getMessage());
-			return;
-		}
-		throw new AssertionError("no exception");
+		InvocationTargetException e = assertThrows(InvocationTargetException.class,
+				() -> call(javaCpp, "sendCrashReport", "boom"));
+		assertEquals("boom", e.getCause().getMessage());
 	}
 }
