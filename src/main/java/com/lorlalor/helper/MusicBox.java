@@ -13,7 +13,7 @@ public class MusicBox {
 
 	private MediaPlayer mediaPlayer, playerBoom, playerWin;
 	private SoundPool soundPool;
-	private int[] sounds;
+	private int[] sounds, streams;
 	private boolean inited;
 	private int soundOpc = 1; //1 sound + music, 4 mute
 	
@@ -101,6 +101,7 @@ public class MusicBox {
 			// Slots 0 and 3 stay unset because those indices play through playerBoom and
 			// playerWin.
 			sounds = new int[5];
+			streams = new int[5];
 			soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 			sounds[1] =  soundPool.load(parent, R.raw.pop , 1);
 			sounds[2] =  soundPool.load(parent, R.raw.ballbomb , 1);
@@ -118,7 +119,7 @@ public class MusicBox {
 			} else if (soundIdx == 3) {
 				playerWin.start();
 			} else {
-				soundPool.play(sounds[soundIdx], 0.8f, 0.8f, 1, 0, 1f);
+				streams[soundIdx] = soundPool.play(sounds[soundIdx], 0.8f, 0.8f, 1, 0, 1f);
 			}
 		}
 	}
@@ -136,7 +137,7 @@ public class MusicBox {
 					playerWin.seekTo(0);
 			    };	
 			} else {
-				soundPool.stop(soundIdx);
+				soundPool.stop(streams[soundIdx]);
 			}
 		}
 	}
@@ -149,6 +150,7 @@ public class MusicBox {
 		mediaPlayer.release();
 		playerBoom.release();
 		playerWin.release();
+		soundPool.release();
 	}
 	
 }

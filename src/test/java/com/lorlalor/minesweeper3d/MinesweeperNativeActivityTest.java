@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MinesweeperNativeActivityTest {
@@ -69,5 +70,8 @@ public class MinesweeperNativeActivityTest {
 		for (String name : PLAYERS) {
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(name)).getState());
 		}
+		// PlayerBase marks a released player with state 0.
+		assertEquals(0, (int) ReflectionHelpers.getField(
+				field(MusicBox.getInstance(), "soundPool"), "mState"));
 	}
 }
