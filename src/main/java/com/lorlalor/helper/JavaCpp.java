@@ -205,7 +205,7 @@ public class JavaCpp {
 					}
 				});
 				
-				Button button = (Button) rulesDialog.findViewById(R.id.button_r);
+				Button button = rulesDialog.findViewById(R.id.button_r);
 				button.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						helpDialogClosed();

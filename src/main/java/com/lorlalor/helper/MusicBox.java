@@ -92,7 +92,7 @@ public class MusicBox {
 		if (parent != null) {
 			inited = true;
 			mediaPlayer = MediaPlayer.create(parent, R.raw.music);
-			mediaPlayer.setVolume((float) 0.35, (float) 0.35);
+			mediaPlayer.setVolume(0.35f, 0.35f);
 			mediaPlayer.setLooping(true);
 			
 			playerBoom = MediaPlayer.create(parent, R.raw.blow); 
