@@ -50,13 +50,13 @@ public class MinesweeperNativeActivity extends NativeActivity {
 		// Flags depend on API level: below 11 nothing is set, 11 to 13 only dims the bars, 14 to
 		// 18 also hides the status bar, and 19 and up use sticky immersive mode; they are
 		// reapplied on every resume.
-		if(api >= 11 && api < 14){
+		if(api >= Build.VERSION_CODES.HONEYCOMB && api < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 	     	getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-	    }else if(api >= 14 && api < 19){
+	    }else if(api >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && api < Build.VERSION_CODES.KITKAT){
 	    	getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
 					| View.SYSTEM_UI_FLAG_FULLSCREEN
 					);
-	    }else if(api >= 19){
+	    }else if(api >= Build.VERSION_CODES.KITKAT){
 	    	setImmersiveSticky();
 	    }
     }
