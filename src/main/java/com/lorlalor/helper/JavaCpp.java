@@ -85,8 +85,8 @@ public class JavaCpp {
 		return MinesStorage.getInstance().loadSoundOpt(defOpt);
 	}
 	
-	private void storeControlOpt(int contorlOpt) {
-		MinesStorage.getInstance().storeControlOpt(contorlOpt);
+	private void storeControlOpt(int controlOpt) {
+		MinesStorage.getInstance().storeControlOpt(controlOpt);
 	}
 	
 	private int loadControlOpt(int defOpt) {

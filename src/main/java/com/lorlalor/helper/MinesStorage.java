@@ -78,10 +78,10 @@ public class MinesStorage {
 	}
 	
 	
-	public void storeControlOpt(int contorlOpt) {
+	public void storeControlOpt(int controlOpt) {
 		if (parent != null) {
 			SharedPreferences preff = parent.getPreferences(Activity.MODE_PRIVATE);
-			preff.edit().putInt(CONTROL_OPT, contorlOpt).commit();			
+			preff.edit().putInt(CONTROL_OPT, controlOpt).commit();			
 		}
 	}
 	
