@@ -8,25 +8,18 @@ import static org.junit.Assert.assertTrue;
 import com.lorlalor.helper.MinesStorage;
 import com.lorlalor.helper.MusicBox;
 
-import java.lang.reflect.Constructor;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** MinesStorage before setParent and MusicBox before init, as new singletons. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersBeforeSetupTest {
-	private static <T> T fresh(Class<T> type) throws Exception {
-		Constructor<T> constructor = type.getDeclaredConstructor();
-		constructor.setAccessible(true);
-		return constructor.newInstance();
-	}
-
 	@Test
-	public void storageWithoutParentGivesDefaultsAndStoresNothing() throws Exception {
-		MinesStorage storage = fresh(MinesStorage.class);
+	public void storageWithoutParentGivesDefaultsAndStoresNothing() {
+		MinesStorage storage = ReflectionHelpers.callConstructor(MinesStorage.class);
 		storage.storeSoundOpt(4);
 		storage.storeControlOpt(2);
 		storage.storeGameState(new byte[] {1});
@@ -44,8 +37,8 @@ public class HelpersBeforeSetupTest {
 	}
 
 	@Test
-	public void musicBoxBeforeInitDoesNothing() throws Exception {
-		MusicBox musicBox = fresh(MusicBox.class);
+	public void musicBoxBeforeInitDoesNothing() {
+		MusicBox musicBox = ReflectionHelpers.callConstructor(MusicBox.class);
 		musicBox.start();
 		musicBox.playSound(0, 0);
 		musicBox.stopSound(3);

@@ -2,7 +2,6 @@ package com.lorlalor.minesweeper3d;
 
 import static com.lorlalor.minesweeper3d.MinesweeperNativeActivityTest.player;
 import static com.lorlalor.minesweeper3d.Reflect.call;
-import static com.lorlalor.minesweeper3d.Reflect.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The native game's calls into Java, on the JavaCpp that the launched activity set up. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class JavaCppTest {
 
 	@Test
 	public void soundsPlayThroughTheirPlayersAndStopRewinds() throws Exception {
-		SoundPool pool = field(MusicBox.getInstance(), "soundPool");
+		SoundPool pool = ReflectionHelpers.getField(MusicBox.getInstance(), "soundPool");
 		for (int i = 0; i < 5; i++) {
 			call(javaCpp, "playSound", i, 0L);
 		}
@@ -116,7 +116,7 @@ public class JavaCppTest {
 
 	@Test
 	public void muteOptionPlaysNoSound() throws Exception {
-		SoundPool pool = field(MusicBox.getInstance(), "soundPool");
+		SoundPool pool = ReflectionHelpers.getField(MusicBox.getInstance(), "soundPool");
 		call(javaCpp, "storeSoundOpt", 4);
 		for (int i = 0; i < 5; i++) {
 			call(javaCpp, "playSound", i, 0L);

@@ -1,6 +1,5 @@
 package com.lorlalor.minesweeper3d;
 
-import static com.lorlalor.minesweeper3d.Reflect.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -29,8 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class MinesweeperNativeActivityTest {
 	private static final String[] PLAYERS = {"mediaPlayer", "playerBoom", "playerWin"};
 
-	static MediaPlayer player(String name) throws Exception {
-		return field(MusicBox.getInstance(), name);
+	static MediaPlayer player(String name) {
+		return ReflectionHelpers.getField(MusicBox.getInstance(), name);
 	}
 
 	@Test
@@ -72,6 +71,6 @@ public class MinesweeperNativeActivityTest {
 		}
 		// PlayerBase marks a released player with state 0.
 		assertEquals(0, (int) ReflectionHelpers.getField(
-				field(MusicBox.getInstance(), "soundPool"), "mState"));
+				ReflectionHelpers.getField(MusicBox.getInstance(), "soundPool"), "mState"));
 	}
 }
